@@ -1,0 +1,14 @@
+import java.util.Comparator;
+
+/**
+ * Sorts primers by comment2, ignoring case; a null field throws.
+ */
+class PrimerTaxaComparator implements Comparator {
+    public int compare(Object o1, Object o2)
+    {
+            primer p1 = (primer) o1;
+            primer p2 = (primer) o2;
+            
+            return p1.comment2.compareToIgnoreCase(p2.comment2);
+    }
+}
