@@ -390,9 +390,8 @@ public class SiteStrucStat extends JFrame
             double meanDif = 0;
             ctr = 0;
             // Counting stops at the first -1000, the fill value, so a real difference of exactly
-            // -1000 cuts the sum short. With all 10000 slots used, Dif[10000] is read and throws,
-            // because the bound test uses <=.
-            while(ctr <= 10000 && Dif[ctr]!= -1000)
+            // -1000 cuts the sum short.
+            while(ctr < 10000 && Dif[ctr]!= -1000)
             {
                 if (Dif[ctr]!= -1000)
                 {
@@ -406,7 +405,7 @@ public class SiteStrucStat extends JFrame
             ctr=0;
             double sqrsumDif = 0;
             // Must visit the same entries as the mean loop so that ctr matches N in the variance.
-            while(ctr <= 10000 && Dif[ctr] != -1000)
+            while(ctr < 10000 && Dif[ctr] != -1000)
             {
                 if (Dif[ctr] != -1000)
                 {

@@ -47,4 +47,17 @@ class Ui {
         }
         throw new AssertionError("no " + type.getName() + " shown");
     }
+
+    /** What r prints on System.out. */
+    static String output(Runnable r) {
+        java.io.PrintStream old = System.out;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(out, true));
+        try {
+            r.run();
+        } finally {
+            System.setOut(old);
+        }
+        return out.toString();
+    }
 }
