@@ -430,12 +430,11 @@ class charset{
 					sequenceVb.add(bootSeq);
 				}
 				
-				// Replicate composition is a fraction 0..1, while A, C, G, T above are
-				// percentages, so the intervals use a different scale from the point estimates.
-				aOfBRep[b]=(double)a_b/(double)valids;
-				cOfBRep[b]=(double)c_b/(double)valids;
-				gOfBRep[b]=(double)g_b/(double)valids;
-				tOfBRep[b]=(double)t_b/(double)valids;
+				// Replicate composition in percent, like A, C, G, T above.
+				aOfBRep[b]=(double)a_b*100/(double)valids;
+				cOfBRep[b]=(double)c_b*100/(double)valids;
+				gOfBRep[b]=(double)g_b*100/(double)valids;
+				tOfBRep[b]=(double)t_b*100/(double)valids;
 				
 				//pairwise p-scores and ti/tv ratios of the replicate
 				int validb=0;
@@ -534,7 +533,7 @@ class charset{
 				sumCB+=cOfBRep[c];
 				sumGB+=gOfBRep[c];
 				sumTB+=tOfBRep[c];
-				// GC of a replicate is the sum of its C and G fractions.
+				// GC of a replicate is the sum of its C and G percentages.
 				sumGCB+=cOfBRep[c]+gOfBRep[c];
 			}
 			
