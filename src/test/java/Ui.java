@@ -4,6 +4,7 @@ import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.text.JTextComponent;
 
 /** Finds the components and windows the tests drive. */
@@ -14,6 +15,8 @@ class Ui {
         for (Component k : c.getComponents()) {
             if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
                 return type.cast(k);
+            if (k instanceof JMenu)
+                k = ((JMenu) k).getPopupMenu();
             if (k instanceof Container) {
                 T t = find((Container) k, type, text);
                 if (t != null)
