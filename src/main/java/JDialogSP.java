@@ -128,6 +128,7 @@ public void showCharacteristics(primer p, ArrayList segments)
      drawMatrix(p, p, drawPanel, false);
 
      String aligned=(p.forward ? p.oligo53 : p.RC(p.oligo53)).toUpperCase();
+     StringBuffer fits=new StringBuffer();
      ListIterator li=segments.listIterator();
      while(li.hasNext())
      {
@@ -148,9 +149,10 @@ public void showCharacteristics(primer p, ArrayList segments)
                     best=i;
                }
           }
-          if(best<0) fitText.append(s.name+":  row shorter than primer\n");
-          else fitText.append(s.name+":  "+(best+1)+", "+bestMismatches+" mismatches\n");
+          if(best<0) fits.append(s.name+":  row shorter than primer\n");
+          else fits.append(s.name+":  "+(best+1)+", "+bestMismatches+" mismatches\n");
      }
+     fitText.setText(fits.toString().trim());
      fitText.setRows(Math.min(segments.size(), 10));
      pack();
 }

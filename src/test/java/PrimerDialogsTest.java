@@ -88,7 +88,7 @@ public class PrimerDialogsTest {
         String t = Ui.texts(d);
         for (String v : new String[] { "AAAGCGC", "GCGCTTT", "7", oneDecimal(400 / 7.0), oneDecimal(22), "1" })
             assertTrue(v + " in " + t, t.contains("|" + v + "|"));
-        assertTrue(t, t.contains("one:  3, 0 mismatches\ntwo:  3, 1 mismatches\nthree:  row shorter than primer\n"));
+        assertTrue(t, t.contains("one:  3, 0 mismatches\ntwo:  3, 1 mismatches\nthree:  row shorter than primer|"));
 
         primer r = new primer(0, 6, "R", "GCGCTTT");
         r.forward = false;
