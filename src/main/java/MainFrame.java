@@ -1,3 +1,4 @@
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -5,7 +6,9 @@ import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.ListIterator;
 
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -13,7 +16,8 @@ import javax.swing.JMenuItem;
 
 /**
  * The main window. Its menus open the primer windows on the program's one primer list, sort that
- * list, and show the perturbation settings and the help.
+ * list, send it to the host, show the charset statistics of the host's alignment, the perturbation
+ * settings and the help.
  */
 public class MainFrame extends JFrame
 {
@@ -28,19 +32,35 @@ public class MainFrame extends JFrame
         + "their attributes or the pair's Tm difference and primer dimers.\n\n"
         + "Primers > sort by orders the list by name, designer, lab code, reference, target "
         + "region or the taxa it is used for.\n\n"
+        + "Primers > send to host puts the primer list into a new window of the host editor.\n\n"
+        + "Statistics > charset statistics... computes, for each charset ticked, lengths, base "
+        + "composition, p-distances, ti/tv and variable and informative sites over the rows of "
+        + "its taxset, with bootstrap errors, and prints them.\n\n"
         + "Options > perturbation... keeps the perturbation settings.";
 
     /** The program's primer list, the same object in every window. */
     ArrayList primers = new ArrayList();
-    /** The alignment's rows, as segment objects. */
+    /** The alignment's rows read from the host, as segment objects. */
     ArrayList taxa = new ArrayList();
+    /** The host's charsets, each with the taxset of the same index. */
+    ArrayList charsets = new ArrayList();
+    ArrayList taxsets = new ArrayList();
     /** Created once, so the values typed stay for the next opening. */
     Perturb perturb;
+    /** The host editor that started the program; null when it runs on its own. */
+    PDExchange1 host;
+    private JMenu statisticsMenu;
+    private JMenuItem sendItem;
 
-    public MainFrame()
+    public MainFrame(PDExchange1 host) throws PDExchange1.Error
     {
+        this.host = host;
         initComponents();
         perturb = new Perturb(this, true);
+        if (host != null)
+            readHost();
+        statisticsMenu.setEnabled(host != null);
+        sendItem.setEnabled(host != null);
     }
 
     private void initComponents()
@@ -89,7 +109,27 @@ public class MainFrame extends JFrame
         addSortItem(sortMenu, "target region", new PrimerRegionComparator());
         addSortItem(sortMenu, "used for (taxa)", new PrimerTaxaComparator());
         primersMenu.add(sortMenu);
+        sendItem = primersMenu.add("send to host");
+        sendItem.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent evt)
+            {
+                sendActionPerformed(evt);
+            }
+        }
+        );
         menuBar.add(primersMenu);
+
+        statisticsMenu = new JMenu("Statistics");
+        statisticsMenu.add("charset statistics...").addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent evt)
+            {
+                statisticsActionPerformed(evt);
+            }
+        }
+        );
+        menuBar.add(statisticsMenu);
 
         JMenu optionsMenu = new JMenu("Options");
         optionsMenu.add("perturbation...").addActionListener(new ActionListener()
@@ -173,6 +213,93 @@ public class MainFrame extends JFrame
         d.setVisible(true);
     }
 
+    /**
+     * Reads the host's rows into taxa, named by its first entry title, and makes the charsets "all"
+     * and, when the host has a selection, "selection", each with a taxset of the same name.
+     */
+    private void readHost() throws PDExchange1.Error
+    {
+        int rows = host.getNumberOfSequences();
+        int columns = host.getNumberOfColumns();
+        String title = (host.getNumberOfEntryTitles() > 0) ? host.getEntryTitle(0) : null;
+        for (int i = 0; i < rows; i++)
+        {
+            String name = (title == null) ? "row " + (i + 1) : host.getSeqEntryWithTitle(i, title);
+            taxa.add(new segment(name, new String(host.readData(0, i, columns))));
+        }
+        addCharset("all", 1, columns, 1, rows);
+        Rectangle r = host.getSelectedArea();
+        if (r != null)
+            addCharset("selection", r.x + 1, r.x + r.width, r.y + 1, r.y + r.height);
+    }
+
+    /** Columns and rows are 1-based and inclusive. */
+    private void addCharset(String name, int from, int to, int firstRow, int lastRow)
+    {
+        ArrayList columns = new ArrayList();
+        columns.add(from + "-" + to);
+        charsets.add(new charset(name, columns));
+        ArrayList rows = new ArrayList();
+        rows.add(firstRow + "-" + lastRow);
+        taxsets.add(new taxset(name, rows));
+    }
+
+    private ArrayList rowsOf(taxset t)
+    {
+        ArrayList rows = new ArrayList();
+        ListIterator li = t.parts.listIterator();
+        while (li.hasNext())
+        {
+            taxset.part p = (taxset.part) li.next();
+            rows.addAll(taxa.subList(p.from - 1, p.to));
+        }
+        return rows;
+    }
+
+    private void statisticsActionPerformed(ActionEvent evt)
+    {
+        contrastDialog d = new contrastDialog(this, true);
+        for (int i = 0; i < charsets.size(); i++)
+            d.choosePanel.add(new JCheckBox(((charset) charsets.get(i)).name));
+        d.pack();
+        d.setLocationRelativeTo(this);
+        d.setVisible(true);
+        if (d.getReturnStatus() != contrastDialog.RET_OK)
+            return;
+        int nrep = Integer.parseInt(d.nrepTextField.getText());
+        for (int i = 0; i < charsets.size(); i++)
+        {
+            if (!((JCheckBox) d.choosePanel.getComponent(i)).isSelected())
+                continue;
+            charset c = (charset) charsets.get(i);
+            ArrayList rows = rowsOf((taxset) taxsets.get(i));
+            c.stat(rows, c.name, nrep, true);
+            c.var();
+            System.out.println(c.name + ": " + rows.size() + " rows, aligned length " + c.alignedLength
+                + ", length " + c.meanLength + " (SD " + c.SDmeanLength + ", " + c.minLength + "-" + c.maxLength
+                + "), GC " + c.GC + "%, p-distance " + c.pscore + " (" + c.pmin + "-" + c.pmax + "), ti/tv "
+                + c.titv + ", variable sites " + c.varsites + "%, informative sites " + c.infsites + "%");
+        }
+    }
+
+    private void sendActionPerformed(ActionEvent evt)
+    {
+        try
+        {
+            String window = host.createNewWindow("primers");
+            ListIterator li = primers.listIterator();
+            while (li.hasNext())
+            {
+                primer p = (primer) li.next();
+                host.addSequence(window, p.name, p.oligo53);
+            }
+        }
+        catch (PDExchange1.Error e)
+        {
+            System.err.println(e);
+        }
+    }
+
     private void exitForm(WindowEvent evt)
     {
         System.exit(0);
@@ -183,11 +310,24 @@ public class MainFrame extends JFrame
         try
         {
             new PDExchange(args);
+            PDExchange1 host = null;
+            try
+            {
+                host = new PDExchange1(args);
+            }
+            catch (PDExchange1.Standalone e)
+            {
+            }
+            new MainFrame(host).setVisible(true);
         }
         catch (PDExchange.Outdated e)
         {
             System.exit(1);
         }
-        new MainFrame().setVisible(true);
+        catch (PDExchange1.Error e)
+        {
+            System.err.println(e);
+            System.exit(1);
+        }
     }
 }

@@ -27,7 +27,7 @@ public class MainFrameTest {
 
     @Test
     public void newPrimerLandsInTheListThePrimerListIsGiven() throws Exception {
-        MainFrame f = new MainFrame();
+        MainFrame f = new MainFrame(null);
         Thread t = open(f, "new primer...");
         JDialogNP np = Ui.window(JDialogNP.class);
         np.nameTextField.setText("16S-F");
@@ -44,7 +44,7 @@ public class MainFrameTest {
 
     @Test
     public void sortByOrdersThePrimerListByEachField() throws Exception {
-        MainFrame f = new MainFrame();
+        MainFrame f = new MainFrame(null);
         String[][] items = { { "name", "name" }, { "designed by", "designedBy" }, { "lab code", "comment1" },
                 { "reference", "publication" }, { "target region", "comment3" }, { "used for (taxa)", "comment2" } };
         for (String[] item : items) {
@@ -66,7 +66,7 @@ public class MainFrameTest {
 
     @Test
     public void perturbationKeepsItsValues() throws Exception {
-        MainFrame f = new MainFrame();
+        MainFrame f = new MainFrame(null);
         Thread t = open(f, "perturbation...");
         Perturb p = Ui.window(Perturb.class);
         p.pGes.setText("10");
@@ -85,7 +85,7 @@ public class MainFrameTest {
 
     @Test
     public void helpShowsItsTextAndOkCloses() throws Exception {
-        MainFrame f = new MainFrame();
+        MainFrame f = new MainFrame(null);
         Thread t = open(f, "help...");
         JHelpDialog h = Ui.window(JHelpDialog.class);
         assertTrue(h.jTextArea1.getText().contains("primer list"));

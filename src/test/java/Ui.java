@@ -51,8 +51,12 @@ class Ui {
         throw new AssertionError("no " + type.getName() + " shown");
     }
 
+    interface Action {
+        void run() throws Exception;
+    }
+
     /** What r prints on System.out. */
-    static String output(Runnable r) {
+    static String output(Action r) throws Exception {
         java.io.PrintStream old = System.out;
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         System.setOut(new java.io.PrintStream(out, true));
