@@ -108,4 +108,15 @@ public class MainFrameTest {
         assertEquals(PDExchange.NONE, new PDExchange(new String[] { "--pdefmt=fasta" }).getFileType());
         assertNull(new PDExchange(new String[0]).getPath());
     }
+
+    @Test
+    public void contrastDialogShowsFromItsOwnMain() throws Exception {
+        Thread t = new Thread(() -> contrastDialog.main(new String[0]));
+        t.start();
+        contrastDialog d = Ui.window(contrastDialog.class);
+        assertTrue(Ui.texts(d).contains("|1000|2000|"));
+        Ui.find(d, JButton.class, "OK").doClick();
+        t.join();
+        assertEquals(contrastDialog.RET_OK, d.getReturnStatus());
+    }
 }
