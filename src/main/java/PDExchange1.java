@@ -137,7 +137,7 @@ public class PDExchange1 {
             stopRead();
             return b;
         } catch (java.io.IOException e) {
-            throw new Error("Failed to read number of entry titles");
+            throw new Error("Failed to read data");
         }
     }
     
@@ -378,10 +378,8 @@ public class PDExchange1 {
     
     private byte[] readBytes(int n) throws IOException
     {
-        byte ch[] = new byte[n];
-        
-        System.in.read(ch);
-        return ch;
+        // One read returns only what the pipe holds, so this waits until all n bytes are in.
+        return System.in.readNBytes(n);
     }
     
 }

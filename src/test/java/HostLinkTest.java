@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
@@ -53,6 +54,13 @@ public class HostLinkTest {
         });
         assertEquals("@&$vers$&@@&$_Hi!$&@@&$read0/2/5/$&@@&$selb$&@@&$eVal1/4/Name$&@@&$nseq$&@"
                 + "@&$apSq1/12/P14/ACGT$&@@&$ncls$&@", out);
+    }
+
+    @Test
+    public void readDataWaitsForARowThatArrivesInParts() throws Exception {
+        System.setIn(new SequenceInputStream(new ByteArrayInputStream("@&$67/$&@@&$8/ACGT".getBytes()),
+                new ByteArrayInputStream("TACG$&@".getBytes())));
+        Ui.output(() -> assertEquals("ACGTTACG", new String(new PDExchange1(HOSTED).readData(0, 0, 8))));
     }
 
     @Test
