@@ -6,8 +6,9 @@
  *
  * It reads the FASTA alignment, starts COMMAND with the host flag added, and answers each command
  * frame the program writes ("@&$" + four letters + arguments + "$&@"; integers as digits and '/',
- * strings as their length and the text) from that alignment. All else the program prints is passed
- * through, each sequence a window receives is printed, and it exits with the program's status.
+ * strings as their length in bytes and the text) from that alignment. All else the program prints
+ * is passed through, each sequence a window receives is printed, and it exits with the program's
+ * status.
  */
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -194,6 +195,6 @@ public class HostEditor {
     }
 
     static void appendString(StringBuilder reply, String s) {
-        reply.append(s.length()).append('/').append(s);
+        reply.append(s.getBytes().length).append('/').append(s);
     }
 }

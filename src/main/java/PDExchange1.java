@@ -44,7 +44,7 @@ public class PDExchange1 {
     }
     
     private static final int version = 67;
-    private boolean success = false;
+    private volatile boolean success = false;
     
     Timer timeoutchecker;
     
@@ -290,10 +290,11 @@ public class PDExchange1 {
     
     private void submitString(String text)
     {
-        // The length prefix is text.length(), the char count, which is written before the text
-        // itself.
-        submitInteger(text.length());
-        System.out.print(text);
+        // The length prefix is the byte count of the text in the platform charset, which is how
+        // the host and readString read it back; it is written before the text itself.
+        byte b[] = text.getBytes();
+        submitInteger(b.length);
+        System.out.write(b, 0, b.length);
     }
     
     private void submitInteger(int value)
@@ -312,18 +313,20 @@ public class PDExchange1 {
     private void startRead() throws IOException
     {
         // This slides a three-byte window over the input until it matches "@&$". Any bytes before
-        // the marker are discarded.
+        // the marker are discarded. The end of the input raises IOException.
         byte ch[] = new byte[3];
         byte comp[] = new byte[3];
         comp[0] = '@';
         comp[1] = '&';
         comp[2] = '$';
         
-        System.in.read(ch);
+        System.in.readNBytes(ch, 0, 3);
         while (ch[0]!=comp[0] || ch[1]!=comp[1] || ch[2]!=comp[2]) {
             ch[0] = ch[1];
             ch[1] = ch[2];
-            ch[2] = (byte) System.in.read();
+            int c = System.in.read();
+            if (c<0) throw new IOException();
+            ch[2] = (byte) c;
         }
     }
     
@@ -332,7 +335,7 @@ public class PDExchange1 {
         byte ch[] = new byte[3];
         
         // The end marker must follow the payload immediately; anything else raises IOException.
-        System.in.read(ch);
+        System.in.readNBytes(ch, 0, 3);
         if (ch[0]=='$' && ch[1]=='&' && ch[2]=='@') return;
         throw new IOException();
        
@@ -340,7 +343,7 @@ public class PDExchange1 {
     
     /**
      * Reads an optional '-', then digits, up to a '/'. For example, "-42/" gives -42 and "7/"
-     * gives 7. Characters are not checked to be digits.
+     * gives 7. Characters are not checked to be digits; the end of the input raises IOException.
      */
     private int readInteger() throws IOException
     {
@@ -356,6 +359,7 @@ public class PDExchange1 {
         
         
         while ((c=System.in.read())!='/') {
+            if (c<0) throw new IOException();
             num = num*10 + (c-'0');
         }
         if (neg) num = -num;
@@ -371,8 +375,9 @@ public class PDExchange1 {
         
         byte ch[] = new byte[n];
         
-        // The bytes are decoded with the platform default charset.
-        System.in.read(ch);
+        // The bytes are decoded with the platform default charset. Like readBytes, this waits
+        // until all n bytes are in.
+        System.in.readNBytes(ch, 0, n);
         return new String(ch);
     }
     

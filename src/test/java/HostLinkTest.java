@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
+import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
@@ -56,11 +57,34 @@ public class HostLinkTest {
                 + "@&$apSq1/12/P14/ACGT$&@@&$ncls$&@", out);
     }
 
-    @Test
-    public void readDataWaitsForARowThatArrivesInParts() throws Exception {
-        System.setIn(new SequenceInputStream(new ByteArrayInputStream("@&$67/$&@@&$8/ACGT".getBytes()),
-                new ByteArrayInputStream("TACG$&@".getBytes())));
-        Ui.output(() -> assertEquals("ACGTTACG", new String(new PDExchange1(HOSTED).readData(0, 0, 8))));
+    @Test(timeout = 4000)
+    public void readsWaitForRepliesThatArriveByteByByte() throws Exception {
+        Vector<InputStream> parts = new Vector<>();
+        parts.add(new ByteArrayInputStream("@&$67/$&@".getBytes())); // the handshake arrives whole
+        for (byte b : "@&$8/ACGTTACG$&@@&$4/taxA$&@".getBytes())
+            parts.add(new ByteArrayInputStream(new byte[] { b }));
+        System.setIn(new SequenceInputStream(parts.elements()));
+        Ui.output(() -> {
+            PDExchange1 h = new PDExchange1(HOSTED);
+            assertEquals("ACGTTACG", new String(h.readData(0, 0, 8)));
+            assertEquals("taxA", h.getEntryTitle(1));
+        });
+    }
+
+    @Test(timeout = 4000)
+    public void readsFailWhenTheHostStopsSending() throws Exception {
+        replies("67/");
+        Ui.output(() -> {
+            PDExchange1 h = new PDExchange1(HOSTED);
+            for (String rest : new String[] { "", "@&$12" }) { // before the start marker, inside a number
+                System.setIn(new ByteArrayInputStream(rest.getBytes()));
+                try {
+                    h.getNumberOfSequences();
+                    fail(rest);
+                } catch (PDExchange1.Error e) {
+                }
+            }
+        });
     }
 
     @Test
