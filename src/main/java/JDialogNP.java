@@ -471,6 +471,7 @@ public class JDialogNP extends JDialog {
         // The enabled state of the head field, set by the external checkbox, decides whether a
         // position is parsed or the primer is marked external.
         if (headTextField.isEnabled()) {
+            np.external = false;
             try {
                 np.headposition = Integer.parseInt(headTextField.getText());
                 if (np.forward) {
@@ -488,6 +489,9 @@ public class JDialogNP extends JDialog {
             } catch (Exception e) {
                 headTextField.setText("1");
                 np.headposition = 1;
+                // The positions follow from head 1 as above.
+                np.firstPos = np.forward ? 2 - np.sequenceAligned.length() : 1;
+                np.lastPos = np.forward ? 1 : np.sequenceAligned.length();
             }
         } else {
             np.external = true;

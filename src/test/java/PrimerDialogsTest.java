@@ -48,6 +48,8 @@ public class PrimerDialogsTest {
         assertEquals(124, r.lastPos);
 
         assertEquals(1, added("AACCG", "#", false).headposition);
+        primer h = added("AACCG", "#", true);
+        assertEquals("1 1-5", h.headposition + " " + h.firstPos + "-" + h.lastPos);
     }
 
     @Test
