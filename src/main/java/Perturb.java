@@ -186,9 +186,8 @@ public class Perturb extends javax.swing.JDialog {
         gridBagConstraints13.insets = new java.awt.Insets(4, 0, 4, 4);
         jPanel5.add(jLabel8, gridBagConstraints13);
 
-        // The default text is not an integer, so returnRuns throws NumberFormatException unless
-        // the user replaces it.
-        jTextField1.setText("jTextField1");
+        // One run is the default, so returnRuns has a count until the user enters another.
+        jTextField1.setText("1");
         jTextField1.setToolTipText("(may be less, but not more, than are actually in file)");
         java.awt.GridBagConstraints gridBagConstraints14 = new java.awt.GridBagConstraints();
         gridBagConstraints14.gridx = 0;
@@ -315,7 +314,7 @@ public class Perturb extends javax.swing.JDialog {
     }//GEN-LAST:event_pGActionPerformed
     
     /**
-     * Integer.parseInt does not trim, so " 5" throws just as "jTextField1" does.
+     * Integer.parseInt does not trim, so " 5" throws just as "five" does.
      */
     public int returnRuns() {
         return Integer.parseInt(jTextField1.getText());

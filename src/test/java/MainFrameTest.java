@@ -74,6 +74,7 @@ public class MainFrameTest {
         Ui.find(p, JButton.class, "OK").doClick();
         t.join();
         assertEquals(40.5, f.perturb.returnA(), 0);
+        assertEquals(1, f.perturb.returnRuns());
 
         t = open(f, "perturbation...");
         assertSame(p, Ui.window(Perturb.class));
