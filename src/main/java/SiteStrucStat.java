@@ -130,6 +130,7 @@ public class SiteStrucStat extends JFrame
                 observedSites[ctr] = Integer.parseInt(tok.sval);
                 ctr++;
             }
+            fr.close();
             int nrOfObs = ctr;
             ctr = 0;
             
@@ -253,6 +254,7 @@ public class SiteStrucStat extends JFrame
                 observedSites[ctr] = Integer.parseInt(tok.sval);
                 ctr++;
             }
+            fr.close();
             int nrOfObs = ctr;
             ctr = 0;
             
@@ -384,6 +386,7 @@ public class SiteStrucStat extends JFrame
                 
             }
             while (tok.ttype != tok.TT_EOF);
+            fr.close();
             System.out.println ("\n\nread "+ctr+"\n\n");
             
             double sumDif = 0;
