@@ -373,11 +373,9 @@ public class PDExchange1 {
         
         n = readInteger();
         
-        byte ch[] = new byte[n];
-        
-        // The bytes are decoded with the platform default charset. Like readBytes, this waits
-        // until all n bytes are in.
-        System.in.readNBytes(ch, 0, n);
+        // readBytes waits until all n bytes are in. The bytes are decoded with the platform
+        // default charset.
+        byte ch[] = readBytes(n);
         return new String(ch);
     }
     
