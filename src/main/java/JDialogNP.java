@@ -474,24 +474,21 @@ public class JDialogNP extends JDialog {
             np.external = false;
             try {
                 np.headposition = Integer.parseInt(headTextField.getText());
-                if (np.forward) {
-                    // The head is the last aligned base of a forward primer, so the primer runs
-                    // backward from it: head 120 with 20 aligned bases gives firstPos 101 and
-                    // lastPos 120.
-                    np.firstPos = np.headposition - np.sequenceAligned.length() + 1;
-                    np.lastPos = np.headposition;
-                } else {
-                    // For a reverse primer the head is the first aligned base: head 120 with 20
-                    // bases gives firstPos 120 and lastPos 139.
-                    np.firstPos = np.headposition;
-                    np.lastPos = np.headposition + np.sequenceAligned.length() - 1;
-                }
             } catch (Exception e) {
                 headTextField.setText("1");
                 np.headposition = 1;
-                // The positions follow from head 1 as above.
-                np.firstPos = np.forward ? 2 - np.sequenceAligned.length() : 1;
-                np.lastPos = np.forward ? 1 : np.sequenceAligned.length();
+            }
+            if (np.forward) {
+                // The head is the last aligned base of a forward primer, so the primer runs
+                // backward from it: head 120 with 20 aligned bases gives firstPos 101 and
+                // lastPos 120.
+                np.firstPos = np.headposition - np.sequenceAligned.length() + 1;
+                np.lastPos = np.headposition;
+            } else {
+                // For a reverse primer the head is the first aligned base: head 120 with 20
+                // bases gives firstPos 120 and lastPos 139.
+                np.firstPos = np.headposition;
+                np.lastPos = np.headposition + np.sequenceAligned.length() - 1;
             }
         } else {
             np.external = true;
