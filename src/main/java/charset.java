@@ -224,8 +224,7 @@ class charset{
 			}
 			
 			charsetSeq.add(newSeq); //append array of charset sequences
-			Integer L=new Integer(length);
-			indivLenghts.add(L);
+			indivLenghts.add(new Integer(length));
 			
 			if(length<minLength){minLength=length;}
 			if(length>maxLength){maxLength=length;}
@@ -255,14 +254,14 @@ class charset{
 		
 		// Population variance (divides by n, not n-1).
 		double var=squSum/indivLenghts.size();
-		SDmeanLength=(double)Math.sqrt(var);
+		SDmeanLength=Math.sqrt(var);
 		
 		//pairwise uncorrected p-scores between each sequence and ti/tv ratios
 		
 		Vector sequenceV=new Vector();
 		ListIterator pScI1=charsetSeq.listIterator();
 		while(pScI1.hasNext()){
-			sequenceV.add((String)pScI1.next());
+			sequenceV.add(pScI1.next());
 		}
 		
 		//count the number of valid positions
@@ -284,13 +283,13 @@ class charset{
 		// Every unordered pair of charset sequences is compared once; only positions where both
 		// are A, C, G or T count.
 		for(int vi=0; vi<sequenceV.size(); vi++){
-			String s1=(String)(String)sequenceV.elementAt(vi);
+			String s1=(String)sequenceV.elementAt(vi);
 			for(int vk=vi+1; vk<sequenceV.size(); vk++){
 				valid=0;
 				ident=0;
 				ti=0;
 				tv=0;
-                String s2=(String)(String)sequenceV.elementAt(vk);
+                String s2=(String)sequenceV.elementAt(vk);
                 	//check if corresponding positions are valid
                	for(int ab=0; ab<s2.length(); ab++){
                		if(valid(s2.charAt(ab))&&valid(s1.charAt(ab))){
@@ -310,16 +309,14 @@ class charset{
                	if(valid>0){
 	               	// Uncorrected p-distance. Example: 8 identical out of 10 valid positions gives
 	               	// 0.2.
-	               	singlePscore=1-(double)(ident/(double)valid);
-	                Double sps=new Double(singlePscore);
-	                singlePscores.add(sps);
+	               	singlePscore=1-ident/(double)valid;
+	                singlePscores.add(new Double(singlePscore));
 	                
 	                // Pairs without transversions are skipped, so titv averages only pairs with
 	                // tv>0; with none left it is NaN.
 	                if(tv>0){
 		               	singleTitv=(ti)/(double)(tv);
-		                Double stitv=new Double(singleTitv);
-		                singleTiTvs.add(stitv);
+		                singleTiTvs.add(new Double(singleTitv));
 	                }
                 }
 			}
@@ -329,7 +326,7 @@ class charset{
 		double sumpscores=0;
 		
 		while(pScI3.hasNext()){
-			Double ps=(Double)(Double)pScI3.next();
+			Double ps=(Double)pScI3.next();
 			if(ps<pmin){pmin=ps;}
 			if(ps>pmax){pmax=ps;}
 			sumpscores+=ps;
@@ -342,7 +339,7 @@ class charset{
 		double sumtitvs=0;
 		
 		while(titv.hasNext()){
-			Double ps=(Double)(Double)titv.next();
+			Double ps=(Double)titv.next();
 			if(ps<tmin){tmin=ps;}
 			if(ps>tmax){tmax=ps;}
 			sumtitvs+=ps;
@@ -398,12 +395,12 @@ class charset{
 				
 				for(int k=0;k<sequenceV.size(); k++){
 					String bootSeq="";
-					String s=(String)sequenceV.elementAt((int)k);
+					String s=(String)sequenceV.elementAt(k);
 					for(int j=0; j<alignedLength; j++){
 						int pos=chosen[b][j];
 						// Unlike the first pass, '?' and '-' count as n_b here and are excluded
 						// from valids.
-						char c=s.charAt((int)pos);
+						char c=s.charAt(pos);
 											
 						if(c=='A'){
 							a_b++;
@@ -449,13 +446,13 @@ class charset{
 				ArrayList singleTiTvsb=new ArrayList();
 				
 				for(int vi=0; vi<sequenceVb.size(); vi++){
-					String s1=(String)(String)sequenceVb.elementAt(vi);
+					String s1=(String)sequenceVb.elementAt(vi);
 					for(int vk=vi+1; vk<sequenceVb.size(); vk++){
 						validb=0;
 						identb=0;
 						tib=0;
 						tvb=0;
-		               	String s2=(String)(String)sequenceVb.elementAt(vk);
+		               	String s2=(String)sequenceVb.elementAt(vk);
 		               	
 		               	//check if corresponding positions are valid
 		               	for(int ab=0; ab<s2.length(); ab++){
@@ -475,13 +472,11 @@ class charset{
 		               	
 		               	if(validb>0){
 			               	singlePscoreb=1.0-((double)identb/(double)validb);
-			                Double spsb=new Double(singlePscoreb);
-			                singlePscoresb.add(spsb);
+			                singlePscoresb.add(new Double(singlePscoreb));
 			                
 			                if(tvb>0){
 				               	singleTitvb=(tib)/(double)(tvb);
-				                Double stitvb=new Double(singleTitvb);
-				                singleTiTvsb.add(stitvb);
+				                singleTiTvsb.add(new Double(singleTitvb));
 			                }
 		               }
 		            }
@@ -491,7 +486,7 @@ class charset{
 				double sumpscoresb=0;
 				
 				while(pScI3b.hasNext()){
-					Double psb=(Double)(Double)pScI3b.next();
+					Double psb=(Double)pScI3b.next();
 					sumpscoresb+=psb;
 				}
 				
@@ -501,7 +496,7 @@ class charset{
 				double sumtitvsb=0;
 				
 				while(titvbi.hasNext()){
-					Double psb=(Double)(Double)titvbi.next();
+					Double psb=(Double)titvbi.next();
 					sumtitvsb+=psb;
 				}
 				
@@ -643,7 +638,7 @@ class charset{
 	 * gives infinity or NaN.
 	 */
 	double getSE(double sqrsum, int nrep){
-		return (double)Math.sqrt(((double)(1/(double)(nrep-1)))*sqrsum);
+		return Math.sqrt((1/(double)(nrep-1))*sqrsum);
 	}
 	
 	double sqr(double a){
