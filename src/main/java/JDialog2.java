@@ -57,8 +57,7 @@ public class JDialog2 extends JDialog {
 			}
 		});
 
-		// Alignment 2 is FlowLayout.RIGHT, so the buttons sit against the right edge.
-		buttonPanel.setLayout(new java.awt.FlowLayout(2));
+		buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
 
 		okButton.setText("pair");
 		okButton.setToolTipText("primer pair attributes");

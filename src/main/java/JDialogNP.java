@@ -103,8 +103,7 @@ public class JDialogNP extends JDialog {
             }
         });
 
-        // FlowLayout(2) is FlowLayout.RIGHT, so the buttons sit at the right edge.
-        buttonPanel.setLayout(new FlowLayout(2));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
 
         okButton.setText("Add");
@@ -189,8 +188,7 @@ public class JDialogNP extends JDialog {
         DesPanel.setLayout(new GridBagLayout());
 
         DesPanel.setBorder(new BevelBorder(BevelBorder.RAISED));
-        // Style 0 is Font.PLAIN.
-        fillLabel.setFont(new Font("Dialog", 0, 10));
+        fillLabel.setFont(new Font("Dialog", Font.PLAIN, 10));
         fillLabel.setText("  ");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -198,7 +196,7 @@ public class JDialogNP extends JDialog {
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         DesPanel.add(fillLabel, gridBagConstraints);
 
-        desbyLabel.setFont(new Font("Dialog", 0, 10));
+        desbyLabel.setFont(new Font("Dialog", Font.PLAIN, 10));
         desbyLabel.setText("designed by ");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -206,7 +204,7 @@ public class JDialogNP extends JDialog {
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         DesPanel.add(desbyLabel, gridBagConstraints);
 
-        com1jLabel.setFont(new Font("Dialog", 0, 10));
+        com1jLabel.setFont(new Font("Dialog", Font.PLAIN, 10));
         com1jLabel.setText("lab code ");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -214,7 +212,7 @@ public class JDialogNP extends JDialog {
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         DesPanel.add(com1jLabel, gridBagConstraints);
 
-        com2Label.setFont(new Font("Dialog", 0, 10));
+        com2Label.setFont(new Font("Dialog", Font.PLAIN, 10));
         com2Label.setText("used for ");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -222,7 +220,7 @@ public class JDialogNP extends JDialog {
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         DesPanel.add(com2Label, gridBagConstraints);
 
-        com3Label.setFont(new Font("Dialog", 0, 10));
+        com3Label.setFont(new Font("Dialog", Font.PLAIN, 10));
         com3Label.setText("target region ");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -230,7 +228,7 @@ public class JDialogNP extends JDialog {
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         DesPanel.add(com3Label, gridBagConstraints);
 
-        com4Label.setFont(new Font("Dialog", 0, 10));
+        com4Label.setFont(new Font("Dialog", Font.PLAIN, 10));
         com4Label.setText("publication ");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

@@ -57,12 +57,12 @@ public class JDialogP extends javax.swing.JDialog {
                }
           });
 
-          jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+          jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
           jLabel1.setText(" select primer(s) and doubleclick  (two to calculate pair attributes)");
           jLabel1.setToolTipText("view or delete any number of selected primers simultaneously");
           getContentPane().add(jLabel1, java.awt.BorderLayout.NORTH);
 
-          jLabel2.setFont(new java.awt.Font("Dialog", 0, 12));
+          jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
           jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
           jLabel2.setText("Select all: a. Unselect all: u. Edit: e. Delete: d, del, or backspace.");
           jLabel2.setToolTipText("SHIFT fills between first 2 selections");
@@ -197,7 +197,7 @@ public class JDialogP extends javax.swing.JDialog {
                      ep.toFront ();
                      ep.setVisible(true);
                      pToEdit=ep.returnPrimer();
-                     if (ep.getReturnStatus()== 1) // replace the primer at its old position
+                     if (ep.getReturnStatus()== JDialogNP.RET_OK) // replace the primer at its old position
                      {
                          // The old primer is removed through the iterator and the edited one
                          // inserted at i. The iterator is not used again after the add, and the
@@ -248,7 +248,7 @@ public class JDialogP extends javax.swing.JDialog {
                                         null, "Pair "+p1.name+" - "+p2.name, 
                                         javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, 
                                         javax.swing.border.TitledBorder.DEFAULT_POSITION, 
-                                        new java.awt.Font("Dialog", 2, 10))); 
+                                        new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10))); 
              dPP.pack();
              dPP.setLocationRelativeTo((java.awt.Frame)getOwner());
              // JDialogPP makes itself modal, so this call blocks until the pair dialog is closed.

@@ -63,7 +63,7 @@ public class JDialogPP extends javax.swing.JDialog {
 
           jPanel1.setLayout(new java.awt.GridBagLayout());
 
-          jPanel1.setBorder(new javax.swing.border.TitledBorder(null, "Pair ", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 2, 10)));
+          jPanel1.setBorder(new javax.swing.border.TitledBorder(null, "Pair ", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10)));
           diffLabel.setText("Tm difference:  ");
           java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
           gridBagConstraints.anchor = java.awt.GridBagConstraints.EAST;
@@ -98,7 +98,7 @@ public class JDialogPP extends javax.swing.JDialog {
           gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
           getContentPane().add(jPanel1, gridBagConstraints);
 
-          drawPanel.setBorder(new javax.swing.border.TitledBorder(null, "dimer position(s)", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 2, 10)));
+          drawPanel.setBorder(new javax.swing.border.TitledBorder(null, "dimer position(s)", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10)));
           gridBagConstraints = new java.awt.GridBagConstraints();
           gridBagConstraints.gridx = 0;
           gridBagConstraints.gridy = 1;

@@ -51,7 +51,7 @@ public class JDialogSP extends javax.swing.JDialog {
           });
 
           jPanel1.setLayout(new java.awt.GridBagLayout());
-          jPanel1.setBorder(new javax.swing.border.TitledBorder(null, "Primer ", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 2, 10)));
+          jPanel1.setBorder(new javax.swing.border.TitledBorder(null, "Primer ", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10)));
           addRow("5'-3':  ", oligoText, 0);
           addRow("reverse complement:  ", rcText, 1);
           addRow("length:  ", lengthText, 2);
@@ -63,7 +63,7 @@ public class JDialogSP extends javax.swing.JDialog {
           gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
           getContentPane().add(jPanel1, gridBagConstraints);
 
-          drawPanel.setBorder(new javax.swing.border.TitledBorder(null, "self-dimer position(s)", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 2, 10)));
+          drawPanel.setBorder(new javax.swing.border.TitledBorder(null, "self-dimer position(s)", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10)));
           gridBagConstraints = new java.awt.GridBagConstraints();
           gridBagConstraints.gridx = 0;
           gridBagConstraints.gridy = 1;
@@ -72,7 +72,7 @@ public class JDialogSP extends javax.swing.JDialog {
 
           fitText.setEditable(false);
           javax.swing.JScrollPane jScrollPane1 = new javax.swing.JScrollPane(fitText);
-          jScrollPane1.setBorder(new javax.swing.border.TitledBorder(null, "best fit in alignment (start, mismatches)", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 2, 10)));
+          jScrollPane1.setBorder(new javax.swing.border.TitledBorder(null, "best fit in alignment (start, mismatches)", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10)));
           gridBagConstraints = new java.awt.GridBagConstraints();
           gridBagConstraints.gridx = 0;
           gridBagConstraints.gridy = 2;
