@@ -250,7 +250,7 @@ public class JDialogP extends javax.swing.JDialog {
                                         javax.swing.border.TitledBorder.DEFAULT_POSITION, 
                                         new java.awt.Font("Dialog", java.awt.Font.ITALIC, 10))); 
              dPP.pack();
-             dPP.setLocationRelativeTo((java.awt.Frame)getOwner());
+             dPP.setLocationRelativeTo(getOwner());
              // JDialogPP makes itself modal, so this call blocks until the pair dialog is closed.
              dPP.setVisible(true);
          }else //probably more than 2

@@ -1,5 +1,5 @@
 public class PDExchange {
-    final float version = (float) 0.1;
+    final float version = 0.1f;
     private String path = null;
     private int datatype = 0;
     final static int FASTA = 0x1;

@@ -367,7 +367,6 @@ public class SiteStrucStat extends JFrame
             }
             
             int ctr = 0;
-            String number = "";
             do
             {
                 tok.nextToken();
@@ -403,7 +402,7 @@ public class SiteStrucStat extends JFrame
                 }
             }
             System.out.println ("\n\n"+ctr+"\n\n");
-            meanDif = ((double) sumDif)/((double) ctr);
+            meanDif = sumDif/ctr;
             
             ctr=0;
             double sqrsumDif = 0;
