@@ -266,9 +266,6 @@ class charset{
 		
 		//count the number of valid positions
 		
-		ListIterator sI2=sequences.listIterator();
-		int Ind1=0;
-		int Ind2=0;
 		int valid=0;
 		int ident=0;
 		int ti=0;
