@@ -15,7 +15,7 @@ public class contrastDialog extends javax.swing.JDialog {
 	public contrastDialog(java.awt.Frame parent, boolean modal) {
 		super(parent, modal);
 		initComponents();
-		returnFirstSelected();
+		printLabels();
 	}
 	
 	/** @return the return status of this dialog - one of RET_OK or RET_CANCEL */
@@ -28,7 +28,7 @@ public class contrastDialog extends javax.swing.JDialog {
 	 * is still empty, so nothing prints unless checkboxes are added. A component that is not a
 	 * JCheckBox would throw ClassCastException.
 	 */
-	public void returnFirstSelected(){
+	public void printLabels(){
 		int a=choosePanel.getComponentCount();
 		for(int i=0; i<a; i++){
 			JCheckBox j=(JCheckBox)choosePanel.getComponent(i);
